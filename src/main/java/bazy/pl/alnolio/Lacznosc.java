@@ -26,7 +26,8 @@ public class Lacznosc {
   {
    Class.forName("com.mysql.jdbc.Driver").newInstance(); 
 
-   localCon = DriverManager.getConnection("jdbc:mysql://203.0.113.10:3306/app_db", user, pass);
+   // adres bazy: ustawienie alnolio.db.url, domyślnie serwer aplikacji
+   localCon = DriverManager.getConnection(System.getProperty("alnolio.db.url", "jdbc:mysql://203.0.113.10:3306/app_db"), user, pass);
 
    
   } catch(Exception e)
