@@ -72,7 +72,7 @@ public class ActivityKategorie extends ActivityGL {
 	LinearLayout LL_a_z;
 	LinearLayout LL_a_z2;
 	LinearLayout LL_a_z3;
-	LinearLayout		[]	tablica_LL = new LinearLayout[26];
+	LinearLayout		[]	tablica_LL = new LinearLayout[27];
 	String		[]	tablica_znakow = {"1","A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","Z","Ż","Ź"};
 	Button				[]	tablica_btn = new Button[500];
 	String []	tablica_nazw = new String[500];

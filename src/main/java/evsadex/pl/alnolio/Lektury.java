@@ -243,7 +243,7 @@ public class Lektury extends ActivityKategorie {
 		 * Query keys, parallel to tablica_LL2: entry i is passed to getKsiazki and its rows fill
 		 * group i, so both arrays must keep the same length (27) and order.
 		 */
-		String []tablica_znakow={"1","A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","Z","\u010f\u017c\u02dd","\u010f\u017c\u02dd"};
+		String []tablica_znakow={"1","A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","Z","\u017b","\u0179"};
 		public ProgressDialog pd = new ProgressDialog(Lektury.this);
 		// </editor-fold>
 

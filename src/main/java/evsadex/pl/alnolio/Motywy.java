@@ -485,7 +485,7 @@ public class Motywy extends ActivityKategorie {
 		 */
 		String[] tablica_znakow = {"1", "A", "B", "C", "D", "E", "F", "G", "H", "I",
 				"J", "K", "L", "M", "N", "O", "P", "Q", "R",
-				"S", "T", "U", "V", "W", "Z", "\u010f\u017c\u02dd", "\u010f\u017c\u02dd"};
+				"S", "T", "U", "V", "W", "Z", "\u017b", "\u0179"};
 		public ProgressDialog pd = new ProgressDialog(Motywy.this);
 
 
