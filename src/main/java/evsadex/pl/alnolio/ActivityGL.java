@@ -1,16 +1,24 @@
 package evsadex.pl.alnolio;
 
+import garradex.pl.alnolio.AboutBox;
+
 import android.app.Activity;
 import android.os.Build;
 import android.os.StrictMode;
 import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import pl.alnolio.app.R;
 
 /**
  * Klasa bazowa wszystkich ekranów aplikacji: ustawia sposób pobierania danych,
- * rozmiary przycisków oraz wspólne zmienne nawigacji.
+ * rozmiary przycisków, wspólne zmienne nawigacji oraz menu z pozycją "O programie".
  */
 public class ActivityGL extends Activity
 {
+	private static final int MENU_O_PROGRAMIE = Menu.FIRST;
+
 	/** szerokość przycisków list (szerokość ekranu w pikselach) */
 	protected int rozmiar_x;
 	/** odstęp tekstu przycisku od lewej i prawej krawędzi */
@@ -43,5 +51,22 @@ public class ActivityGL extends Activity
 		rozmiar_x = dm.widthPixels;
 		PADDING = (int) (10 * dm.density);
 		PADDING_TOP = (int) (5 * dm.density);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		menu.add(Menu.NONE, MENU_O_PROGRAMIE, Menu.NONE, R.string.o_programie);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		if (item.getItemId() == MENU_O_PROGRAMIE) {
+			AboutBox.Show(this);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 }

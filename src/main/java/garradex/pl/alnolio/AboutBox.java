@@ -47,7 +47,7 @@ public class AboutBox
   public static void Show(final Activity activity) {
      String aboutText1= 
      "Wersja: " + VersionName(activity) + 
-     "<br/>Numer wewn\u010f\u017c\u02ddtrzny: "+ VersionCode(activity) + 
+     "<br/>Numer wewn\u0119trzny: "+ VersionCode(activity) + 
      "<br/><br/>" + activity.getString(R.string.o_programie_prawa) +
      " <a href="+activity.getString(R.string.www_link)+">" + activity.getString(R.string.www) +"</a>"+
      "<br/><br/>" + activity.getString(R.string.wykonanie) + " "
