@@ -92,18 +92,18 @@ public class MainActivitySzukajKategorie extends ActivityKategorie {
         // The fragment must be attached before the findViewById calls below, since they search the
         // activity's view tree.
         LL_cialo.addView(view);
-        txt_informacje = (TextView) findViewById(R.id.pb_lektury_informacje_txt);
-        txt_opracowanie = (TextView) findViewById(R.id.pb_lektury_opracowanie_txt);
-        txt_postacie = (TextView) findViewById(R.id.pb_lektury_postacie_txt);
-        txt_motywy = (TextView) findViewById(R.id.pb_lektury_motywy_txt);
-        txt_inne_autora = (TextView) findViewById(R.id.pb_lektury_inne_lektury_autora_txt);
-        txt_inne_epoki = (TextView) findViewById(R.id.pb_lektury_inne_lektury_epoki_txt);
-        ll_informacje = (LinearLayout) findViewById(R.id.pb_lektury_informacje);
-        ll_opracowanie = (LinearLayout) findViewById(R.id.pb_lektury_opracowanie);
-        ll_postacie = (LinearLayout) findViewById(R.id.pb_lektury_postacie);
-        ll_motywy = (LinearLayout) findViewById(R.id.pb_lektury_motywy);
-        ll_inne_autora = (LinearLayout) findViewById(R.id.pb_lektury_inne_lektury_autora);
-        ll_inne_epoki = (LinearLayout) findViewById(R.id.pb_lektury_inne_lektury_epoki);
+        txt_informacje = kat_informacje = (TextView) findViewById(R.id.pb_lektury_informacje_txt);
+        txt_opracowanie = kat_opracowanie = (TextView) findViewById(R.id.pb_lektury_opracowanie_txt);
+        txt_postacie = kat_postacie = (TextView) findViewById(R.id.pb_lektury_postacie_txt);
+        txt_motywy = kat_motywy = (TextView) findViewById(R.id.pb_lektury_motywy_txt);
+        txt_inne_autora = kat_inne_autora = (TextView) findViewById(R.id.pb_lektury_inne_lektury_autora_txt);
+        txt_inne_epoki = kat_inne_epoki = (TextView) findViewById(R.id.pb_lektury_inne_lektury_epoki_txt);
+        ll_informacje = kat_informacje_LL = (LinearLayout) findViewById(R.id.pb_lektury_informacje);
+        ll_opracowanie = kat_opracowanie_LL = (LinearLayout) findViewById(R.id.pb_lektury_opracowanie);
+        ll_postacie = kat_postacie_LL = (LinearLayout) findViewById(R.id.pb_lektury_postacie);
+        ll_motywy = kat_motywy_LL = (LinearLayout) findViewById(R.id.pb_lektury_motywy);
+        ll_inne_autora = kat_inne_autora_LL = (LinearLayout) findViewById(R.id.pb_lektury_inne_lektury_autora);
+        ll_inne_epoki = kat_inne_epoki_LL = (LinearLayout) findViewById(R.id.pb_lektury_inne_lektury_epoki);
         // Wyciąganie danych przekazanych przez poprzedni layout
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
