@@ -1,6 +1,6 @@
 -- Baza danych aplikacji: schemat, użytkownik tylko do odczytu i przykładowe dane.
 -- Wczytanie (jako administrator bazy): mysql < src/main/sql/app_db.sql
--- Zestawienie utf8mb4_polish_ci: wielkość liter bez znaczenia, a Ż i Ź to osobne litery (osobne grupy alfabetu).
+-- Zestawienie utf8mb4_polish_ci (domyślne dla wszystkich tabel bazy): wielkość liter bez znaczenia, a Ż i Ź to osobne litery (osobne grupy alfabetu).
 SET NAMES utf8mb4;
 
 DROP DATABASE IF EXISTS app_db;
@@ -12,7 +12,7 @@ CREATE TABLE ages (
   name VARCHAR(255) NOT NULL,
   description TEXT,
   text TEXT
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_polish_ci;
+);
 
 CREATE TABLE authors (
   id INT PRIMARY KEY,
@@ -21,7 +21,7 @@ CREATE TABLE authors (
   text TEXT,
   age_id INT,
   FOREIGN KEY (age_id) REFERENCES ages(id)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_polish_ci;
+);
 
 CREATE TABLE books (
   id INT PRIMARY KEY,
@@ -31,19 +31,19 @@ CREATE TABLE books (
   age_id INT,
   FOREIGN KEY (author_id) REFERENCES authors(id),
   FOREIGN KEY (age_id) REFERENCES ages(id)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_polish_ci;
+);
 
 CREATE TABLE articles (
   id INT PRIMARY KEY,
   name VARCHAR(255) NOT NULL,
   text TEXT
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_polish_ci;
+);
 
 CREATE TABLE themes (
   id INT PRIMARY KEY,
   name VARCHAR(255) NOT NULL,
   text TEXT
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_polish_ci;
+);
 
 CREATE TABLE characters (
   id INT PRIMARY KEY,
@@ -51,14 +51,14 @@ CREATE TABLE characters (
   text TEXT,
   book_id INT,
   FOREIGN KEY (book_id) REFERENCES books(id)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_polish_ci;
+);
 
 -- id streszczenia to id książki
 CREATE TABLE book_summaries (
   id INT PRIMARY KEY,
   text TEXT,
   FOREIGN KEY (id) REFERENCES books(id)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_polish_ci;
+);
 
 -- symbolika książki
 CREATE TABLE book_abstract (
@@ -67,7 +67,7 @@ CREATE TABLE book_abstract (
   text TEXT,
   book_id INT,
   FOREIGN KEY (book_id) REFERENCES books(id)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_polish_ci;
+);
 
 CREATE TABLE books_themes (
   book_id INT NOT NULL,
@@ -75,7 +75,7 @@ CREATE TABLE books_themes (
   PRIMARY KEY (book_id, theme_id),
   FOREIGN KEY (book_id) REFERENCES books(id),
   FOREIGN KEY (theme_id) REFERENCES themes(id)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_polish_ci;
+);
 
 -- Epoki pokazuje wiersz 9 (id 9), potem wiersze o id 1-8, 11 i 10: kolejność chronologiczna.
 INSERT INTO ages (id, name, description, text) VALUES

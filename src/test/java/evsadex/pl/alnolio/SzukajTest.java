@@ -52,10 +52,6 @@ public class SzukajTest {
         return ekran;
     }
 
-    private static View widok(Activity ekran, int id) {
-        return ekran.findViewById(id);
-    }
-
     private static String tekst(Activity ekran, int id) {
         return ((TextView) ekran.findViewById(id)).getText().toString();
     }
@@ -68,38 +64,38 @@ public class SzukajTest {
     @Test
     public void phraseListsBooksAuthorsEpochsAndMotifsAndSearchesAgain() {
         MainActivitySzukaj ekran = wyniki("p");
-        assertEquals(Arrays.asList("Pan Tadeusz", "Przedwiośnie"), Ekran.napisy(widok(ekran, R.id.main_szukaj_lektury_cialo_ll)));
-        assertEquals(Arrays.asList("Prus Bolesław"), Ekran.napisy(widok(ekran, R.id.main_szukaj_autorzy_cialo_ll)));
-        assertEquals(Arrays.asList("Pozytywizm"), Ekran.napisy(widok(ekran, R.id.main_szukaj_epoki_cialo_ll)));
-        assertEquals(Arrays.asList("Motyw pracy"), Ekran.napisy(widok(ekran, R.id.main_szukaj_motywy_cialo_ll)));
+        assertEquals(Arrays.asList("Pan Tadeusz", "Przedwiośnie"), Ekran.napisy(ekran.findViewById(R.id.main_szukaj_lektury_cialo_ll)));
+        assertEquals(Arrays.asList("Prus Bolesław"), Ekran.napisy(ekran.findViewById(R.id.main_szukaj_autorzy_cialo_ll)));
+        assertEquals(Arrays.asList("Pozytywizm"), Ekran.napisy(ekran.findViewById(R.id.main_szukaj_epoki_cialo_ll)));
+        assertEquals(Arrays.asList("Motyw pracy"), Ekran.napisy(ekran.findViewById(R.id.main_szukaj_motywy_cialo_ll)));
         assertEquals("", tekst(ekran, R.id.main_szukaj_informacje_txt));
 
-        ((EditText) widok(ekran, R.id.menu_szukaj_szukaj)).setText("xyz");
-        widok(ekran, R.id.menu_szukaj_ibtn_szukaj).performClick();
+        ((EditText) ekran.findViewById(R.id.menu_szukaj_szukaj)).setText("xyz");
+        ekran.findViewById(R.id.menu_szukaj_ibtn_szukaj).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ekran.getString(R.string.brak_powiazan), tekst(ekran, R.id.main_szukaj_informacje_txt));
-        assertEquals(View.GONE, widok(ekran, R.id.main_szukaj_lektury_ll).getVisibility());
+        assertEquals(View.GONE, ekran.findViewById(R.id.main_szukaj_lektury_ll).getVisibility());
     }
 
     @Test
     public void emptyPhraseRunsNoSearch() {
         MainActivitySzukaj ekran = wyniki("");
         assertEquals("", tekst(ekran, R.id.menu_szukaj_szukaj));
-        assertEquals(View.INVISIBLE, widok(ekran, R.id.main_szukaj_lektury_txt).getVisibility());
+        assertEquals(View.INVISIBLE, ekran.findViewById(R.id.main_szukaj_lektury_txt).getVisibility());
 
         ekran = wyniki("Lalka");
         for (String pusta : new String[] {"", " "}) {
-            ((EditText) widok(ekran, R.id.menu_szukaj_szukaj)).setText(pusta);
-            widok(ekran, R.id.menu_szukaj_ibtn_szukaj).performClick();
+            ((EditText) ekran.findViewById(R.id.menu_szukaj_szukaj)).setText(pusta);
+            ekran.findViewById(R.id.menu_szukaj_ibtn_szukaj).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Arrays.asList("Lalka"), Ekran.napisy(widok(ekran, R.id.main_szukaj_lektury_cialo_ll)));
+            assertEquals(Arrays.asList("Lalka"), Ekran.napisy(ekran.findViewById(R.id.main_szukaj_lektury_cialo_ll)));
         }
     }
 
     @Test
     public void foundBookOpensItsCategoriesAndEntriesOpenMenu3() {
         MainActivitySzukaj wyniki = wyniki("pan");
-        Ekran.kliknij(widok(wyniki, R.id.main_szukaj_lektury_cialo_ll), "Pan Tadeusz");
+        Ekran.kliknij(wyniki.findViewById(R.id.main_szukaj_lektury_cialo_ll), "Pan Tadeusz");
         MainActivitySzukajKategorie ekran = Robolectric
                 .buildActivity(MainActivitySzukajKategorie.class, Ekran.uruchomiona(wyniki)).setup().get();
         assertEquals(Arrays.asList("Tadeusz Soplica", "Zosia", "Jacek Soplica"), Ekran.napisy(ekran.kat_postacie_LL));
@@ -120,7 +116,7 @@ public class SzukajTest {
     @Test
     public void foundAuthorOpensBooksAndBackReturnsToThemBeforeLeaving() {
         MainActivitySzukaj wyniki = wyniki("prus");
-        Ekran.kliknij(widok(wyniki, R.id.main_szukaj_autorzy_cialo_ll), "Prus Bolesław");
+        Ekran.kliknij(wyniki.findViewById(R.id.main_szukaj_autorzy_cialo_ll), "Prus Bolesław");
         MainActivitySzukajKategorie ekran = Robolectric
                 .buildActivity(MainActivitySzukajKategorie.class, Ekran.uruchomiona(wyniki)).setup().get();
         assertEquals(Arrays.asList("Kamizelka", "Lalka"), Ekran.napisy(ekran.kat_informacje_LL));
