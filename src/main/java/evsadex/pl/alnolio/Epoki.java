@@ -29,6 +29,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Arrays;
 
 import pl.alnolio.app.R;
 import pl.alnolio.app.Alnolio;
@@ -202,9 +203,9 @@ public class Epoki extends ActivityKategorie
 		private LinearLayout tt_LL;
 		Button b1,b2,b3,b4,b5,b6,b7,b8,b9,b10,b11;
 		/**
-		 * The fields b1 to b11 are still null when this runs, so this is a fixed array of 11 null
-		 * slots. doInBackground fills one slot per row, and onPostExecute adds all eleven. The
-		 * epoch query must therefore return exactly 11 rows.
+		 * The fields b1 to b11 are still null when this runs, so this starts as 11 null slots.
+		 * doInBackground fills one slot per row and grows the array past the eleventh row, and
+		 * onPostExecute adds the filled slots of the eleven, then any rows after them.
 		 */
 		Button[] tablica_b = {b1,b2,b3,b4,b5,b6,b7,b8,b9,b10,b11};
 		public TheTask() 
@@ -269,8 +270,8 @@ public class Epoki extends ActivityKategorie
 								WczytajKategorie_0(idEpoki,tytul,text,opis);
 							}
 						});
-						// licznik is the row index, so the array keeps the query's row order. It
-						// must stay below 11.
+						// licznik is the row index, so the array keeps the query's row order.
+						if (licznik == tablica_b.length) tablica_b = Arrays.copyOf(tablica_b, licznik + 1);
 						tablica_b[licznik] = b1;				
 						licznik++;
 
@@ -303,18 +304,19 @@ public class Epoki extends ActivityKategorie
 				pd.setMessage(getString(R.string.przetwarzanie_danych));
 				
 				// Display order differs from query order: row 8 first, then rows 0 to 7, then row
-				// 10, then row 9. Keep these indexes in step with what the query returns.
-				LL.addView(tablica_b[8]);
-				LL.addView(tablica_b[0]);
-				LL.addView(tablica_b[1]);
-				LL.addView(tablica_b[2]);
-				LL.addView(tablica_b[3]);
-				LL.addView(tablica_b[4]);
-				LL.addView(tablica_b[5]);
-				LL.addView(tablica_b[6]);
-				LL.addView(tablica_b[7]);
-				LL.addView(tablica_b[10]);
-				LL.addView(tablica_b[9]);
+				// 10, then row 9, then any later rows. A slot the query did not fill is skipped.
+				if (tablica_b[8] != null) LL.addView(tablica_b[8]);
+				if (tablica_b[0] != null) LL.addView(tablica_b[0]);
+				if (tablica_b[1] != null) LL.addView(tablica_b[1]);
+				if (tablica_b[2] != null) LL.addView(tablica_b[2]);
+				if (tablica_b[3] != null) LL.addView(tablica_b[3]);
+				if (tablica_b[4] != null) LL.addView(tablica_b[4]);
+				if (tablica_b[5] != null) LL.addView(tablica_b[5]);
+				if (tablica_b[6] != null) LL.addView(tablica_b[6]);
+				if (tablica_b[7] != null) LL.addView(tablica_b[7]);
+				if (tablica_b[10] != null) LL.addView(tablica_b[10]);
+				if (tablica_b[9] != null) LL.addView(tablica_b[9]);
+				for (int k = 11; k < tablica_b.length; k++) LL.addView(tablica_b[k]);
 				pd.dismiss();
 			}
 			

@@ -14,8 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Arrays;
+import java.util.List;
 
+import bazy.pl.alnolio.Lacznosc;
+import pl.alnolio.app.Alnolio;
 import pl.alnolio.app.R;
 
 /** Autorzy, Epoki, Motywy i Menu3 na lokalnej bazie. */
@@ -62,6 +68,33 @@ public class PrzegladanieTest {
         ekran.onBackPressed();
         Ekran.czekaj(() -> ekran.LL.getChildCount() == 11);
         assertEquals(ekran.getString(R.string.epoki), ekran.btn_tytul.getText().toString());
+    }
+
+    /** Podstawia aplikacji połączenie, którego lista epok to podane zapytanie (null: zwykłe). */
+    private static void epokiZ(final String zapytanie) throws Exception {
+        Field pole = Alnolio.class.getDeclaredField("sConnectivity");
+        pole.setAccessible(true);
+        pole.set(null, zapytanie == null ? null : new Lacznosc() {
+            @Override
+            public ResultSet getEpoki() throws SQLException {
+                return getConnection().createStatement().executeQuery(zapytanie);
+            }
+        });
+    }
+
+    @Test
+    public void epochListShowsEveryRowWhenThereAreMoreOrFewerThanEleven() throws Exception {
+        try {
+            epokiZ("select * from ages union all select 12, 'Epoka dwunasta', '', ''");
+            List<String> wiecej = Ekran.napisy(Ekran.zMenu(Epoki.class, R.id.menu_btn_epoki).LL);
+            assertEquals(12, wiecej.size());
+            assertEquals("Epoka dwunasta", wiecej.get(11));
+
+            epokiZ("select * from ages where id < 11");
+            assertEquals(10, Ekran.napisy(Ekran.zMenu(Epoki.class, R.id.menu_btn_epoki).LL).size());
+        } finally {
+            epokiZ(null);
+        }
     }
 
     @Test
