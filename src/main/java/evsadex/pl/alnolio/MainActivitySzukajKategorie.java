@@ -116,7 +116,7 @@ public class MainActivitySzukajKategorie extends ActivityKategorie {
         if (extras != null) {// pobrać Id i dowiedzieć się co ma wyciągnąć
             String dane = extras.getString("przeslane_id");
             try{
-            id = Integer.parseInt(dane);}catch (NullPointerException e){ErrorMessage.Show(this,e.toString());}
+            id = Integer.parseInt(dane);}catch (NumberFormatException e){ErrorMessage.Show(this,e.toString());}
 
         }
         // Wyciąganie danych przekazanych przez poprzedni layout

@@ -133,6 +133,15 @@ public class SzukajTest {
     }
 
     @Test
+    public void categoriesWithoutAnIdShowTheErrorInsteadOfCrashing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivitySzukajKategorie.class)
+                .putExtra("tytul", "Lalka").putExtra("int_dzial", "1");
+        MainActivitySzukajKategorie ekran = Robolectric.buildActivity(MainActivitySzukajKategorie.class, intent).setup().get();
+        assertTrue(komunikat().contains("NumberFormatException"));
+        assertFalse(ekran.isFinishing());
+    }
+
+    @Test
     public void withoutNetworkScreensShowNoInternet() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
