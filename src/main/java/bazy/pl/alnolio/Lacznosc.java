@@ -51,7 +51,7 @@ public class Lacznosc {
 public boolean isConnected(){
   if (android.os.Build.VERSION.SDK_INT > 9) {
    try {
-    if(con != null && !con.isClosed() && con.isValid(30000))
+    if(con != null && !con.isClosed() && con.isValid(30))
      return true;
    } catch (SQLException e) {
     Loger.e(e);
