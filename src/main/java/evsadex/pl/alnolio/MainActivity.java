@@ -49,8 +49,8 @@ public class MainActivity extends ActivityGL
 	 */
 	public InterstitialAd interstitial;
 	/**
-	 * Set once in the constructor and cleared by the first click. Only the first click of this
-	 * activity instance can show the ad.
+	 * Set once in the constructor and cleared by the first click that finds the ad loaded. Only
+	 * that click of this activity instance shows the ad.
 	 */
 	private boolean displayAd;  //czy wyświetlać reklame czy nie
 	
@@ -155,10 +155,9 @@ public class MainActivity extends ActivityGL
 	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
 	    public void onClick(View v) {
 	    	
-	    	// The first click on any button is spent on the ad and does nothing else, even when
-	    	// the ad has not loaded and nothing appears. The user has to click again to search or
-	    	// navigate.
-	    	if (displayAd)
+	    	// The first click on any button after the ad has loaded is spent on the ad and does
+	    	// nothing else. Clicks before it has loaded search or navigate at once.
+	    	if (displayAd && interstitial.isLoaded())
 	    	{
 	    		displayAd = false;
 	    		MainActivity.this.displayInterstitial();

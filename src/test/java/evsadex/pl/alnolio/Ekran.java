@@ -1,7 +1,6 @@
 package evsadex.pl.alnolio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,13 +25,11 @@ final class Ekran {
     }
 
     /**
-     * Otwiera ekran tak jak użytkownik: z menu głównego, drugim dotknięciem przycisku
-     * (pierwsze idzie na reklamę), i czeka na wczytanie listy.
+     * Otwiera ekran tak jak użytkownik: z menu głównego, dotknięciem przycisku (reklama się nie
+     * wczytała, więc nie zabiera dotknięcia), i czeka na wczytanie listy.
      */
     static <T extends ActivityKategorie> T zMenu(Class<T> klasa, int przycisk) {
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-        menu.findViewById(przycisk).performClick();
-        assertNull(uruchomiona(menu));
         menu.findViewById(przycisk).performClick();
         Intent intent = uruchomiona(menu);
         assertEquals(klasa.getName(), intent.getComponent().getClassName());

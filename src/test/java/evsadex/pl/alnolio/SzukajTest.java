@@ -36,11 +36,10 @@ import pl.alnolio.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class SzukajTest {
 
-    /** Wpisuje frazę w menu głównym i naciska szukaj dwa razy (pierwsze dotknięcie idzie na reklamę). */
+    /** Wpisuje frazę w menu głównym i naciska szukaj. */
     private static MainActivity szukajZMenu(String fraza) {
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) menu.findViewById(R.id.menu_szukaj)).setText(fraza);
-        menu.findViewById(R.id.menu_ibtn_szukaj).performClick();
         menu.findViewById(R.id.menu_ibtn_szukaj).performClick();
         return menu;
     }
