@@ -496,7 +496,8 @@ public class Autorzy extends ActivityKategorie {
 						
 						tempLL.addView(b);
 					}
-					kat_opracowanie_LL.addView(tempLL);
+					if(tempLL.getChildCount() > 0)
+						kat_opracowanie_LL.addView(tempLL);
 				} else {
 					ErrorMessage.showNoConnection(this);
 				}

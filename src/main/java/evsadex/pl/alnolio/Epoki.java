@@ -473,9 +473,10 @@ public class Epoki extends ActivityKategorie
 
 					tempLL.addView(b);
 				}
-				// This container is added even with no rows, so kat_opracowanie_LL always has at
-				// least one child after this block succeeds.
-				kat_opracowanie_LL.addView(tempLL);
+				if (tempLL.getChildCount() > 0)
+				{
+					kat_opracowanie_LL.addView(tempLL);
+				}
 			}
 			else
 			{

@@ -526,10 +526,9 @@ public class Lektury extends ActivityKategorie {
 
 					}
 
-					// Unlike the other sections this container is added without a row check, so it
-					// counts as a child for the visibility check even when the query returns no
-					// rows.
-					kat_opracowanie_LL.addView(tempLL);
+					if (tempLL.getChildCount() > 0) {
+						kat_opracowanie_LL.addView(tempLL);
+					}
 
 				} else {
 					ErrorMessage.showNoConnection(Lektury.this);

@@ -378,10 +378,9 @@ public class MainActivitySzukajKategorie extends ActivityKategorie {
                         });
                         tempLL.addView(button);
                     }
-                    // The summary container is added even when it has no rows. After a successful
-                    // query ll_opracowanie therefore always has a child, and its header stays
-                    // visible.
-                    ll_opracowanie.addView(tempLL);
+                    if (tempLL.getChildCount() > 0) {
+                        ll_opracowanie.addView(tempLL);
+                    }
 
                 } else {ErrorMessage.showNoConnection(this);}
             } catch (SQLException e) {
