@@ -510,8 +510,13 @@ public ResultSet getSymboliki(String znak) throws SQLException{
   * @throws SQLException
   */
  public ResultSet getMotyw(int id) throws SQLException{
-  Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-  ResultSet rs = zapytanie.executeQuery("select * from themes where id="+id);
+  ResultSet rs = null;
+  if(con!=null) {
+   Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+   rs = zapytanie.executeQuery("select * from themes where id="+id);
+  }
+  else
+   Loger.e("Connection is null");
   return rs;
  }
 
@@ -522,8 +527,13 @@ public ResultSet getSymboliki(String znak) throws SQLException{
   * @throws SQLException
   */
  public ResultSet getKsiazkiAutora(int idAutor) throws SQLException{
-  Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-  ResultSet rs = zapytanie.executeQuery("select * from books where author_id="+idAutor+" ORDER BY name");
+  ResultSet rs = null;
+  if(con!=null) {
+   Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+   rs = zapytanie.executeQuery("select * from books where author_id="+idAutor+" ORDER BY name");
+  }
+  else
+   Loger.e("Connection is null");
   return rs;
  }
  
@@ -532,11 +542,15 @@ public ResultSet getSymboliki(String znak) throws SQLException{
   * @param idEpoka
   * @return ResultSet - ksiazka
   * @throws SQLException
- * @throws NullPointerException *
   */
  public ResultSet getKsiazkiEpoki(int idEpoka) throws SQLException, NullPointerException{
-  Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-  ResultSet rs = zapytanie.executeQuery("select * from books where age_id="+idEpoka+" ORDER BY name");
+  ResultSet rs = null;
+  if(con!=null) {
+   Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+   rs = zapytanie.executeQuery("select * from books where age_id="+idEpoka+" ORDER BY name");
+  }
+  else
+   Loger.e("Connection is null");
   return rs;
  }
  
@@ -547,8 +561,13 @@ public ResultSet getSymboliki(String znak) throws SQLException{
   * @throws SQLException
   */
  public ResultSet getAutorzyEpoki(int idEpoka) throws SQLException{
-  Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-  ResultSet rs = zapytanie.executeQuery("select * from authors where age_id="+idEpoka+" ORDER BY name");
+  ResultSet rs = null;
+  if(con!=null) {
+   Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+   rs = zapytanie.executeQuery("select * from authors where age_id="+idEpoka+" ORDER BY name");
+  }
+  else
+   Loger.e("Connection is null");
   return rs;
  }
  
@@ -560,13 +579,18 @@ public ResultSet getSymboliki(String znak) throws SQLException{
   * @throws SQLException
   */
  public ResultSet getMotywyKsiazki(int idKsiazka) throws SQLException{
-  Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-  ResultSet rs = zapytanie.executeQuery
+  ResultSet rs = null;
+  if(con!=null) {
+   Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+   rs = zapytanie.executeQuery
     ("select themes.*, books_themes.* "
       + "from themes, books, books_themes "
       + "where themes.id=books_themes.theme_id "
       + "and books.id = books_themes.book_id "
       + "and books.id ="+idKsiazka);
+  }
+  else
+   Loger.e("Connection is null");
 
   return rs;
  }
@@ -578,11 +602,16 @@ public ResultSet getSymboliki(String znak) throws SQLException{
   * @throws SQLException
   */
  public ResultSet getMotywyKsiazki2(int idKsiazka) throws SQLException{
-  Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-  ResultSet rs = zapytanie.executeQuery
+  ResultSet rs = null;
+  if(con!=null) {
+   Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+   rs = zapytanie.executeQuery
     ("select * "
       + "from books_themes "
       + "where book_id ="+idKsiazka);
+  }
+  else
+   Loger.e("Connection is null");
 
    return rs;
   }
@@ -597,13 +626,18 @@ public ResultSet getSymboliki(String znak) throws SQLException{
   */
  public ResultSet getKsiazkiMotywu(int idMotyw) throws SQLException{
   
-  Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-  ResultSet rs = zapytanie.executeQuery
+  ResultSet rs = null;
+  if(con!=null) {
+   Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+   rs = zapytanie.executeQuery
     ("select books.*, books_themes.* "
      + "from themes, books, books_themes "
      + "where themes.id=books_themes.theme_id "
      + "and books.id = books_themes.book_id "
      + "and themes.id ="+idMotyw);
+  }
+  else
+   Loger.e("Connection is null");
   
   return rs;
  }
@@ -617,11 +651,16 @@ public ResultSet getSymboliki(String znak) throws SQLException{
   */
  public ResultSet getSymbolikiKsiazki(int idKsiazka) throws SQLException{
   
-  Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-  ResultSet rs = zapytanie.executeQuery
+  ResultSet rs = null;
+  if(con!=null) {
+   Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+   rs = zapytanie.executeQuery
     ("select * "
      + "from book_abstract "
      + "where book_id="+idKsiazka);
+  }
+  else
+   Loger.e("Connection is null");
   return rs;
  }
 
@@ -633,11 +672,16 @@ public ResultSet getSymboliki(String znak) throws SQLException{
   */
  public ResultSet getBohaterowieKsiazki(int idKsiazka) throws SQLException, NullPointerException{
   
-  Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-  ResultSet rs = zapytanie.executeQuery
+  ResultSet rs = null;
+  if(con!=null) {
+   Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+   rs = zapytanie.executeQuery
     ("select * "
      + "from characters "
      + "where book_id="+idKsiazka);
+  }
+  else
+   Loger.e("Connection is null");
   return rs;
  }
 
