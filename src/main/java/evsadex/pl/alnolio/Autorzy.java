@@ -289,6 +289,7 @@ public class Autorzy extends ActivityKategorie {
 						
 						tempLL.addView(b);
 					}
+					rs.getStatement().close();
 					
 					// The author's text is shown only when the author has at least one book. With
 					// no rows both sections stay empty and are hidden below.
@@ -451,6 +452,7 @@ public class Autorzy extends ActivityKategorie {
 						
 						tempLL.addView(b);
 					}
+					rs.getStatement().close();
 					if(tempLL.getChildCount() > 0)
 						kat_postacie_LL.addView(tempLL);
 				} else {
@@ -496,6 +498,7 @@ public class Autorzy extends ActivityKategorie {
 						
 						tempLL.addView(b);
 					}
+					rs.getStatement().close();
 					if(tempLL.getChildCount() > 0)
 						kat_opracowanie_LL.addView(tempLL);
 				} else {
@@ -539,6 +542,7 @@ public class Autorzy extends ActivityKategorie {
 						
 						tempLL.addView(b);
 					}
+					rs.getStatement().close();
 					
 					if(tempLL.getChildCount() > 0)
 						kat_opracowanie_LL.addView(tempLL);
@@ -582,6 +586,7 @@ public class Autorzy extends ActivityKategorie {
 						
 						tempLL.addView(b);
 					}
+					rs.getStatement().close();
 					
 					if(tempLL.getChildCount() > 0)
 						kat_motywy_LL.addView(tempLL);
@@ -751,6 +756,7 @@ public class Autorzy extends ActivityKategorie {
 						// have only one parent, so one button could not serve both lists.
 						tLL.addView(b);
 					}
+					rs.getStatement().close();
 				}
 				return true;
 			} catch (SQLException e) {

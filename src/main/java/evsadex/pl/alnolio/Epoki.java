@@ -276,6 +276,7 @@ public class Epoki extends ActivityKategorie
 						licznik++;
 
 					}
+					rs.getStatement().close();
 					return true;
 
 				}
@@ -416,6 +417,7 @@ public class Epoki extends ActivityKategorie
 
 					tempLL.addView(b);
 				}
+				rs.getStatement().close();
 				// A section gets its container only when the query returned rows. An empty section
 				// then stays at zero children and is hidden below.
 				if (tempLL.getChildCount() > 0)
@@ -473,6 +475,7 @@ public class Epoki extends ActivityKategorie
 
 					tempLL.addView(b);
 				}
+				rs.getStatement().close();
 				if (tempLL.getChildCount() > 0)
 				{
 					kat_opracowanie_LL.addView(tempLL);
@@ -523,6 +526,7 @@ public class Epoki extends ActivityKategorie
 
 					tempLL.addView(b);
 				}
+				rs.getStatement().close();
 				if (tempLL.getChildCount() > 0)
 				{
 					// Symbols share the summary section with the summary rows.
@@ -574,6 +578,7 @@ public class Epoki extends ActivityKategorie
 
 					tempLL.addView(b);
 				}
+				rs.getStatement().close();
 				if (tempLL.getChildCount() > 0)
 				{
 					kat_motywy_LL.addView(tempLL);
@@ -745,6 +750,7 @@ public class Epoki extends ActivityKategorie
 
 					tempLL.addView(b);
 				}
+				rs.getStatement().close();
 				// The epoch text is shown only when the epoch has at least one book. The
 				// information section is shown explicitly here, which is why no visibility pass
 				// for it follows.

@@ -342,6 +342,7 @@ public class Lektury extends ActivityKategorie {
 								tLL.addView(b);
 
 							}
+							rs.getStatement().close();
 						}
 					} catch (NullPointerException e) {// jeżeli zapytanie do bazy
 														// zwraca null
@@ -474,6 +475,7 @@ public class Lektury extends ActivityKategorie {
 						});
 						tempLL.addView(b);
 					}
+					rs.getStatement().close();
 
 					// Postacie is added only when at least one character exists, so an empty
 					// result leaves the section hidden by the check at the end.
@@ -525,6 +527,7 @@ public class Lektury extends ActivityKategorie {
 						tempLL.addView(b);
 
 					}
+					rs.getStatement().close();
 
 					if (tempLL.getChildCount() > 0) {
 						kat_opracowanie_LL.addView(tempLL);
@@ -571,6 +574,7 @@ public class Lektury extends ActivityKategorie {
 						tempLL.addView(b);
 
 					}
+					rs.getStatement().close();
 
 					if (tempLL.getChildCount() > 0) {
 						// Symbolika shares the opracowanie container with the summary, so both
@@ -618,6 +622,7 @@ public class Lektury extends ActivityKategorie {
 						tempLL.addView(b);
 
 					}
+					rs.getStatement().close();
 
 					if (tempLL.getChildCount() > 0) {
 						kat_motywy_LL.addView(tempLL);

@@ -175,6 +175,7 @@ public class MainActivitySzukaj extends ActivityGL
 						        });
 				    	        ll_cialo_lektury.addView(b);
 				    		}
+				    		rs.getStatement().close();
 				    		
 				    		// The header is shown even when no rows came back. If nothing was
 				    		// added, the whole section is then hidden with GONE.
@@ -222,6 +223,7 @@ public class MainActivitySzukaj extends ActivityGL
 						        });
 				    	        ll_cialo_autorzy.addView(b);
 				    		}
+				    		rs.getStatement().close();
 				    		
 				    		txt_autorzy.setVisibility(View.VISIBLE);
 				    		
@@ -263,6 +265,7 @@ public class MainActivitySzukaj extends ActivityGL
 						        });
 				    	        ll_cialo_epoki.addView(b);
 				    		}
+				    		rs.getStatement().close();
 				    		
 				    		txt_epoki.setVisibility(View.VISIBLE);
 				    		
@@ -306,6 +309,7 @@ public class MainActivitySzukaj extends ActivityGL
 						        });
 				    	        ll_cialo_motywy.addView(b);
 				    		}
+				    		rs.getStatement().close();
 				    		
 				    		txt_motywy.setVisibility(View.VISIBLE);
 				    		

@@ -236,6 +236,7 @@ public class MainActivitySzukajKategorie extends ActivityKategorie {
                         });
                         tempLL.addView(button);
                     }
+                    rs.getStatement().close();
                     // Adding only a non-empty container leaves ll_informacje empty when the author
                     // has no books.
                     if (tempLL.getChildCount() > 0) {
@@ -335,6 +336,7 @@ public class MainActivitySzukajKategorie extends ActivityKategorie {
                         });
                         tempLL.addView(button);
                     }
+                    rs.getStatement().close();
                     // The container is added only when it holds buttons, so an empty section keeps
                     // zero children and is hidden below.
                     if (tempLL.getChildCount() > 0) {
@@ -378,6 +380,7 @@ public class MainActivitySzukajKategorie extends ActivityKategorie {
                         });
                         tempLL.addView(button);
                     }
+                    rs.getStatement().close();
                     if (tempLL.getChildCount() > 0) {
                         ll_opracowanie.addView(tempLL);
                     }
@@ -419,6 +422,7 @@ public class MainActivitySzukajKategorie extends ActivityKategorie {
 
                         tempLL.addView(button);
                     }
+                    rs.getStatement().close();
                     if (tempLL.getChildCount() > 0) {
                         // Symbols share ll_opracowanie with the summary and are appended below it,
                         // so the opracowanie header covers both.
@@ -461,6 +465,7 @@ public class MainActivitySzukajKategorie extends ActivityKategorie {
 
                         tempLL.addView(button);
                     }
+                    rs.getStatement().close();
                     if (tempLL.getChildCount() > 0) {
                         ll_motywy.addView(tempLL);
                     }

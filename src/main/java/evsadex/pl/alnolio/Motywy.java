@@ -578,6 +578,7 @@ public class Motywy extends ActivityKategorie {
 							tablica_nazw[licznik++] = tytul;
 							tLL.addView(b);
 						}
+						rs.getStatement().close();
 					}else {
 						// A null result set stops the whole load: later letters stay empty and
 						// tablica_LL is not updated.
