@@ -22,6 +22,7 @@ public class DodatekA {
 		 * Początku komentarza szukamy tylko wśród pierwszych 10 znaków.
 		 */
 		String temp = "";
+		int poczatek = 0;
 		int ile = txt.length();
 		// The search for "<!--" starts only at indices 0–9. A comment starting further into the
 		// text is left in place.
@@ -31,19 +32,19 @@ public class DodatekA {
 				// If the text is shorter than i+4, this throws and the search stops. With fewer
 				// than 4 characters, temp stays empty.
 				temp = txt.substring(0+i,4+i);
-				if (temp.equals("<!--")) break;				
+				if (temp.equals("<!--")) { poczatek = i; break; }				
 			}
 		}
 		catch (IndexOutOfBoundsException err) {} // Zdarzy się (prawie zawsze) skoro krótki, bez komentarza.
 		
 		if (temp.equals("<!--"))	{					
 			try {	
-				for (int i=0; i<txt.length()-2; ++i){
+				for (int i=poczatek; i<txt.length()-2; ++i){
 					temp = txt.substring(0+i,3+i);				
 					if (temp.equals("-->"))	{
-						// Everything up to and including the first "-->" is dropped, including any
-						// text before "<!--". For example, "ab<!--x-->tekst" gives "tekst".
-						txt = txt.substring(3+i,txt.length()); 
+						// The comment up to the first "-->" after "<!--" is dropped and the text
+						// before it stays. For example, "ab<!--x-->tekst" gives "abtekst".
+						txt = txt.substring(0,poczatek) + txt.substring(3+i,txt.length()); 
 							break;
 						}				
 				}				
