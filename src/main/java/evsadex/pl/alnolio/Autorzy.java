@@ -125,10 +125,14 @@ public class Autorzy extends ActivityKategorie {
 			break;
 		}
 		case 1: {
-			// Restores the scroll offset saved when an author or book button was clicked, then
-			// resets it.
-			SV.scrollTo(0, pozycja_scrollView);
-			pozycja_scrollView = 0;
+			// Restores the scroll offset saved when an author or book button was clicked, once the
+			// list below is laid out again, then resets it.
+			SV.post(new Runnable() {
+				public void run() {
+					SV.scrollTo(0, pozycja_scrollView);
+					pozycja_scrollView = 0;
+				}
+			});
 			btn_tytul.setText(getString(R.string.biografie_autorow));
 			txt_autor.setText("");
 			LL.removeAllViews();

@@ -140,11 +140,6 @@ public class Epoki extends ActivityKategorie
 			}
 			break;
 		case 1:
-
-			// Restores the offset saved when the detail view was opened, then clears it so a stale
-			// offset is not reused.
-			SV.scrollTo(0, pozycja_scrollView);
-			pozycja_scrollView = 0;
 			btn_tytul.setText(getString(R.string.epoki));
 			txt_autor.setText("");
 			LL.removeAllViews();
@@ -318,6 +313,17 @@ public class Epoki extends ActivityKategorie
 				if (tablica_b[10] != null) LL.addView(tablica_b[10]);
 				if (tablica_b[9] != null) LL.addView(tablica_b[9]);
 				for (int k = 11; k < tablica_b.length; k++) LL.addView(tablica_b[k]);
+				// Restores the offset saved when the detail view was opened, once the reloaded list
+				// is laid out, then clears it so a stale offset is not reused.
+				SV.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						SV.scrollTo(0, pozycja_scrollView);
+						pozycja_scrollView = 0;
+					}
+				});
 				pd.dismiss();
 			}
 			

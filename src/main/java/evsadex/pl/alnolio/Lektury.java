@@ -162,10 +162,14 @@ public class Lektury extends ActivityKategorie {
 				}
 				break;
 			case 1: // kategorie wybranej lektury
-				// Restores the scroll offset saved when the book was opened, then resets it so a
-				// stale value is not reused.
-				SV.scrollTo(0, pozycja_scrollView);
-				pozycja_scrollView = 0;
+				// Restores the scroll offset saved when the book was opened once the list below is
+				// laid out again, then resets it so a stale value is not reused.
+				SV.post(new Runnable() {
+					public void run() {
+						SV.scrollTo(0, pozycja_scrollView);
+						pozycja_scrollView = 0;
+					}
+				});
 				btn_tytul.setText(getString(R.string.opracowania_lektur));
 				txt_autor.setText("");
 				LL.removeAllViews();
