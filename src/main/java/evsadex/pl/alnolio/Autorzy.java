@@ -69,7 +69,7 @@ public class Autorzy extends ActivityKategorie {
 		szukaj_RL.setVisibility(RelativeLayout.VISIBLE);
 		
 		et_szukaj = (EditText) findViewById(R.id.menu2_szukaj);
-		et_szukaj.addTextChangedListener(new SprawdzZnaki());
+		et_szukaj.addTextChangedListener(sprawdzZnaki);
 		
 		btn_pokaz_alfabet = (Button) findViewById(R.id.menu2_btn_pokaz_alfabet);
 		ibtn_szukaj = (ImageButton) findViewById(R.id.menu2_ibtn_szukaj);
@@ -835,8 +835,8 @@ public class Autorzy extends ActivityKategorie {
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			if(wyczysc) {
-				et_szukaj.setText("");
 				wyczysc = false;
+				et_szukaj.setText("");
 			}
 		}
 

@@ -79,7 +79,7 @@ public class Lektury extends ActivityKategorie {
 		szukaj_RL.setVisibility(View.VISIBLE);
 
 		et_szukaj = (EditText) findViewById(R.id.menu2_szukaj);
-		et_szukaj.addTextChangedListener(new SprawdzZnaki());
+		et_szukaj.addTextChangedListener(sprawdzZnaki);
 
 		ibtn_szukaj_kasuj = (ImageButton) findViewById(R.id.menu_2_ibtn_kasuj);
 		ibtn_szukaj_kasuj.setOnClickListener(mOnClickListener);
@@ -742,11 +742,11 @@ public class Lektury extends ActivityKategorie {
 		}
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count,	int after) {
-			// When wyczysc is set, the field is cleared before the next change and the flag is
-			// reset.
+			// When wyczysc is set, the flag is reset and the field is cleared before the next
+			// change. The reset comes first, or the nested setText would land here again.
 			if(wyczysc){
-				et_szukaj.setText("");
 				wyczysc=false;
+				et_szukaj.setText("");
 			}
 			}
 		@Override

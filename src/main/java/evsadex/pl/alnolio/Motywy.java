@@ -60,7 +60,7 @@ public class Motywy extends ActivityKategorie {
 		// 0 is View.VISIBLE; the search row is shown from the start.
 		szukaj_RL.setVisibility(0);
 		et_szukaj = (EditText) this.findViewById(R.id.menu2_szukaj);
-		et_szukaj.addTextChangedListener(new SprawdzZnaki());
+		et_szukaj.addTextChangedListener(sprawdzZnaki);
 		btn_pokaz_alfabet = (Button) this.findViewById(R.id.menu2_btn_pokaz_alfabet);
 		ibtn_szukaj = (ImageButton) this.findViewById(R.id.menu2_ibtn_szukaj);
 		ibtn_szukaj_kasuj = (ImageButton) this.findViewById(R.id.menu_2_ibtn_kasuj);
@@ -669,8 +669,8 @@ public class Motywy extends ActivityKategorie {
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			if(wyczysc) {
-				et_szukaj.setText("");
 				wyczysc = false;
+				et_szukaj.setText("");
 			}
 		}
 
