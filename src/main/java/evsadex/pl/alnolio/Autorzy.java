@@ -7,6 +7,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -273,7 +274,7 @@ public class Autorzy extends ActivityKategorie {
 
 						Button b = new Button(this);
 						b.setWidth(rozmiar_x);
-						b.setTextColor(0xff000000);
+						b.setTextColor(Color.BLACK);
 						b.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 						b.setBackgroundResource(R.drawable.selector_menu2_btn_tlo);
 						b.setPadding(PADDING, PADDING_TOP, PADDING, PADDING_TOP);						
@@ -300,7 +301,7 @@ public class Autorzy extends ActivityKategorie {
 					if(tempLL.getChildCount() > 0) {
 						TextView tv = new TextView(getApplicationContext());
 						tv.setText(dodatekA.UsuniecieKomentarzaZHTML(text));
-						tv.setTextColor(0xff000000);
+						tv.setTextColor(Color.BLACK);
 						kat_informacje_LL.setVisibility(LinearLayout.VISIBLE);
 						kat_informacje_LL.addView(tv);
 						
@@ -437,7 +438,7 @@ public class Autorzy extends ActivityKategorie {
 						b.setWidth(rozmiar_x);
 						b.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 						b.setBackgroundResource(R.drawable.selector_menu2_btn_tlo);
-						b.setTextColor(0xff000000);
+						b.setTextColor(Color.BLACK);
 						b.setPadding(PADDING, PADDING_TOP, PADDING, PADDING_TOP);						
 						b.setText(wynik);
 
@@ -482,7 +483,7 @@ public class Autorzy extends ActivityKategorie {
 
 						Button b = new Button(this);
 						b.setWidth(rozmiar_x);
-						b.setTextColor(0xff000000);
+						b.setTextColor(Color.BLACK);
 						b.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 						b.setBackgroundResource(R.drawable.selector_menu2_btn_tlo);
 						b.setPadding(PADDING, PADDING_TOP, PADDING, PADDING_TOP);						
@@ -526,7 +527,7 @@ public class Autorzy extends ActivityKategorie {
 
 						Button b = new Button(this);
 						b.setWidth(rozmiar_x);
-						b.setTextColor(0xff000000);
+						b.setTextColor(Color.BLACK);
 						b.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 						b.setBackgroundResource(R.drawable.selector_menu2_btn_tlo);
 						b.setPadding(PADDING, PADDING_TOP, PADDING, PADDING_TOP);						
@@ -571,7 +572,7 @@ public class Autorzy extends ActivityKategorie {
 
 						Button b = new Button(this);
 						b.setWidth(rozmiar_x);
-						b.setTextColor(0xff000000);
+						b.setTextColor(Color.BLACK);
 						b.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 						b.setBackgroundResource(R.drawable.selector_menu2_btn_tlo);
 						b.setPadding(PADDING, PADDING_TOP, PADDING, PADDING_TOP);						
@@ -716,7 +717,7 @@ public class Autorzy extends ActivityKategorie {
 						final String opis = rs.getString("description");
 	
 						b.setWidth(rozmiar_x);
-						b.setTextColor(0xff000000);
+						b.setTextColor(Color.BLACK);
 						b.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 						b.setBackgroundResource(R.drawable.selector_menu2_btn_tlo);
 						b.setPadding(PADDING, PADDING_TOP, PADDING, PADDING_TOP);
@@ -734,7 +735,7 @@ public class Autorzy extends ActivityKategorie {
 						// kopia przycisku używana przy wyszukiwaniu
 						final Button tb = new Button(getApplicationContext());
 						tb.setWidth(rozmiar_x);
-						tb.setTextColor(0xff000000);
+						tb.setTextColor(Color.BLACK);
 						tb.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 						tb.setBackgroundResource(R.drawable.selector_menu2_btn_tlo);
 						tb.setPadding(PADDING, PADDING_TOP, PADDING, PADDING_TOP); 

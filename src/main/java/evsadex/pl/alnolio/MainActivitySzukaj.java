@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -157,7 +158,7 @@ public class MainActivitySzukaj extends ActivityGL
 				    		    Button b = new Button(getApplicationContext());
 				    		    b.setWidth(rozmiar_x);
 				    		    b.setTextColor(Color.BLACK);
-				    		    b.setGravity(19);
+				    		    b.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				    		    b.setBackgroundResource(R.drawable.selector_menu2_btn_tlo);
 				    		    b.setPadding(PADDING, PADDING_TOP, PADDING, PADDING_TOP);
 				    	        b.setText(tytul);
@@ -208,7 +209,7 @@ public class MainActivitySzukaj extends ActivityGL
 				    		    
 				    		    b.setWidth(rozmiar_x);
 				    		    b.setTextColor(Color.BLACK);
-				    		    b.setGravity(19);
+				    		    b.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				    		    b.setBackgroundResource(R.drawable.selector_menu2_btn_tlo);
 				    		    b.setPadding(PADDING, PADDING_TOP, PADDING, PADDING_TOP);
 				    	        b.setText(tytul);
@@ -250,7 +251,7 @@ public class MainActivitySzukaj extends ActivityGL
 				    		    
 				    		    b.setWidth(rozmiar_x);
 				    		    b.setTextColor(Color.BLACK);
-				    		    b.setGravity(19);
+				    		    b.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				    		    b.setBackgroundResource(R.drawable.selector_menu2_btn_tlo);
 				    		    b.setPadding(PADDING, PADDING_TOP, PADDING, PADDING_TOP);
 				    	        b.setText(tytul);
@@ -294,7 +295,7 @@ public class MainActivitySzukaj extends ActivityGL
 				    		    
 				    		    b.setWidth(rozmiar_x);
 				    		    b.setTextColor(Color.BLACK);
-				    		    b.setGravity(19);
+				    		    b.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				    		    b.setBackgroundResource(R.drawable.selector_menu2_btn_tlo);
 				    		    b.setPadding(PADDING, PADDING_TOP, PADDING, PADDING_TOP);
 				    		    b.setText(tytul);

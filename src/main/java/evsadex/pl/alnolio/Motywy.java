@@ -57,15 +57,15 @@ public class Motywy extends ActivityKategorie {
 		txt_autor = (TextView) this.findViewById(R.id.menu_2_autor);
 		DolaczAlfabet();
 		szukaj_RL = (RelativeLayout) this.findViewById(R.id.menu_2_zawezanie_rl);
-		// 0 is View.VISIBLE; the search row is shown from the start.
-		szukaj_RL.setVisibility(0);
+		// The search row is shown from the start.
+		szukaj_RL.setVisibility(View.VISIBLE);
 		et_szukaj = (EditText) this.findViewById(R.id.menu2_szukaj);
 		et_szukaj.addTextChangedListener(sprawdzZnaki);
 		btn_pokaz_alfabet = (Button) this.findViewById(R.id.menu2_btn_pokaz_alfabet);
 		ibtn_szukaj = (ImageButton) this.findViewById(R.id.menu2_ibtn_szukaj);
 		ibtn_szukaj_kasuj = (ImageButton) this.findViewById(R.id.menu_2_ibtn_kasuj);
-		// 8 is View.GONE; the clear button appears only once text has been entered.
-		ibtn_szukaj_kasuj.setVisibility(8);
+		// The clear button appears only once text has been entered.
+		ibtn_szukaj_kasuj.setVisibility(View.GONE);
 		btn_tytul.setOnClickListener(mOnClickListener);
 		btn_pokaz_alfabet.setOnClickListener(mOnClickListener);
 		ibtn_szukaj.setOnClickListener(mOnClickListener);
@@ -122,7 +122,7 @@ public class Motywy extends ActivityKategorie {
 			btn_tytul.setText(getString(R.string.opracowania_lektur));
 			txt_autor.setText("");
 			LL.removeAllViews();
-			szukaj_RL.setVisibility(0);
+			szukaj_RL.setVisibility(View.VISIBLE);
 			poziom = 0;
 			// When fint_widocznosc_hsv is 0, all letter groups are restored. Otherwise only the
 			// group at fint_numer_znaku is restored, together with the alphabet strip.
@@ -132,7 +132,7 @@ public class Motywy extends ActivityKategorie {
 				}
 			}else {
 				LL.addView(tablica_LL[fint_numer_znaku]);
-				alfabet_hsv.setVisibility(0);
+				alfabet_hsv.setVisibility(View.VISIBLE);
 			}
 			break;
 		}
@@ -225,8 +225,8 @@ public class Motywy extends ActivityKategorie {
 		// The level is set first so that Back from here returns to the alphabet level.
 		poziom = 1;
 		btn_tytul.setText(tytul);
-		alfabet_hsv.setVisibility(8);
-		szukaj_RL.setVisibility(8);
+		alfabet_hsv.setVisibility(View.GONE);
+		szukaj_RL.setVisibility(View.GONE);
 		
 		// Passing false for attachToRoot keeps the view detached, so removeAllViews on the next
 		// line does not remove it.
@@ -422,46 +422,46 @@ public class Motywy extends ActivityKategorie {
 		// cleared above, they stay hidden. A section and its header are shown only when its
 		// container has at least one child.
 		if(kat_informacje_LL.getChildCount() < 1) {
-			kat_informacje.setVisibility(8);
-			kat_informacje_LL.setVisibility(8);
+			kat_informacje.setVisibility(View.GONE);
+			kat_informacje_LL.setVisibility(View.GONE);
 		}else {
-			kat_informacje.setVisibility(0);
-			kat_informacje_LL.setVisibility(0);
+			kat_informacje.setVisibility(View.VISIBLE);
+			kat_informacje_LL.setVisibility(View.VISIBLE);
 		}
 		if(kat_postacie_LL.getChildCount() < 1) {
-			kat_postacie.setVisibility(8);
-			kat_postacie_LL.setVisibility(8);
+			kat_postacie.setVisibility(View.GONE);
+			kat_postacie_LL.setVisibility(View.GONE);
 		}else {
-			kat_postacie.setVisibility(0);
-			kat_postacie_LL.setVisibility(0);
+			kat_postacie.setVisibility(View.VISIBLE);
+			kat_postacie_LL.setVisibility(View.VISIBLE);
 		}		
 		if(kat_opracowanie_LL.getChildCount() < 1) {
-			kat_opracowanie.setVisibility(8);
-			kat_opracowanie_LL.setVisibility(8);
+			kat_opracowanie.setVisibility(View.GONE);
+			kat_opracowanie_LL.setVisibility(View.GONE);
 		}else {
-			kat_opracowanie.setVisibility(0);
-			kat_opracowanie_LL.setVisibility(0);
+			kat_opracowanie.setVisibility(View.VISIBLE);
+			kat_opracowanie_LL.setVisibility(View.VISIBLE);
 		}		
 		if(kat_motywy_LL.getChildCount() < 1) {
-			kat_motywy.setVisibility(8);
-			kat_motywy_LL.setVisibility(8);
+			kat_motywy.setVisibility(View.GONE);
+			kat_motywy_LL.setVisibility(View.GONE);
 		}else {
-			kat_motywy.setVisibility(0);
-			kat_motywy_LL.setVisibility(0);
+			kat_motywy.setVisibility(View.VISIBLE);
+			kat_motywy_LL.setVisibility(View.VISIBLE);
 		}		
 		if(kat_inne_autora_LL.getChildCount() < 1) {
-			kat_inne_autora.setVisibility(8);
-			kat_inne_autora_LL.setVisibility(8);
+			kat_inne_autora.setVisibility(View.GONE);
+			kat_inne_autora_LL.setVisibility(View.GONE);
 		}else {
-			kat_inne_autora.setVisibility(0);
-			kat_inne_autora_LL.setVisibility(0);
+			kat_inne_autora.setVisibility(View.VISIBLE);
+			kat_inne_autora_LL.setVisibility(View.VISIBLE);
 		}
 		if(kat_inne_epoki_LL.getChildCount() < 1) {
-			kat_inne_epoki.setVisibility(8);
-			kat_inne_epoki_LL.setVisibility(8);
+			kat_inne_epoki.setVisibility(View.GONE);
+			kat_inne_epoki_LL.setVisibility(View.GONE);
 		}else {
-			kat_inne_epoki.setVisibility(0);
-			kat_inne_epoki_LL.setVisibility(0);
+			kat_inne_epoki.setVisibility(View.VISIBLE);
+			kat_inne_epoki_LL.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -639,9 +639,9 @@ public class Motywy extends ActivityKategorie {
 				zakonczono_dodawanie = false;
 				// The clear button is visible only while there is text to clear.
 				if(s.length() == 0) {
-					ibtn_szukaj_kasuj.setVisibility(8);
+					ibtn_szukaj_kasuj.setVisibility(View.GONE);
 				}else{
-					ibtn_szukaj_kasuj.setVisibility(0);
+					ibtn_szukaj_kasuj.setVisibility(View.VISIBLE);
 				}
 				LL.removeAllViews();
 				for(int i=0;i<tablica_nazw.length;i++) {
