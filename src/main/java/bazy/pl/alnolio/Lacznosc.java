@@ -49,7 +49,7 @@ public class Lacznosc {
  
  @SuppressLint("NewApi")
 public boolean isConnected(){
-  if (android.os.Build.VERSION.SDK_INT > 9) {
+  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
    try {
     if(con != null && !con.isClosed() && con.isValid(30))
      return true;

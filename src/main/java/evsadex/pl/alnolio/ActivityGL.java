@@ -36,7 +36,7 @@ public class ActivityGL extends Activity
 	 */
 	protected void UstawienieSposobyPobnieraniaDanych()
 	{
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}

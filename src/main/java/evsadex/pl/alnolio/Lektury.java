@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -38,7 +39,7 @@ import pl.alnolio.app.utils.Loger;
 import pl.alnolio.app.utils.NetworkHelper;
 
 @SuppressLint("NewApi")
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class Lektury extends ActivityKategorie {
 	// <editor-fold desc="zmienne">
 	private ScrollView SV;
@@ -398,7 +399,7 @@ public class Lektury extends ActivityKategorie {
 	 * @param opis opis opracowania
 	 * */
 	@SuppressLint("NewApi")
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private void WczytajKategorie(final int idKsiazki, final int idAutora, final int idEpoki,final String tytul,final String opis) {
 		// Switches back-button handling to the category view.
 		poziom = 1;

@@ -35,7 +35,7 @@ import pl.alnolio.app.utils.NetworkHelper;
  *
  */
 @SuppressLint("NewApi")
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class MainActivity extends ActivityGL
 {
 	private EditText et_wyszukaj;   //obiekt klasy EditText wykorzystywany do wpisywania szukanej frazy
@@ -69,7 +69,7 @@ public class MainActivity extends ActivityGL
 	 * </ul>
 	 */
 	@SuppressLint("NewApi")
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
     @Override
 	protected void onCreate(Bundle savedInstanceState)
 	{  
@@ -77,7 +77,7 @@ public class MainActivity extends ActivityGL
 	
 		// Lifts the main thread's StrictMode limits so network and disk work there does not throw.
 		// MainActivitySzukaj runs its database queries on this same main thread.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy); 
 		}

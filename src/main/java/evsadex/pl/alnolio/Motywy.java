@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -36,7 +37,7 @@ import pl.alnolio.app.utils.Loger;
 import pl.alnolio.app.utils.NetworkHelper;
 
 @SuppressLint("NewApi")
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class Motywy extends ActivityKategorie {
 
 
@@ -46,7 +47,7 @@ public class Motywy extends ActivityKategorie {
 
 	@Override
 	@SuppressLint("NewApi")
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		UstawienieSposobyPobnieraniaDanych();
@@ -220,7 +221,7 @@ public class Motywy extends ActivityKategorie {
 	 * @param opis nieużywany
 	 */
 	@SuppressLint("NewApi")
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private void WczytajKategorie(final int idKsiazki, final int idAutora, final int idEpoki, final String tytul, String opis) {
 		// The level is set first so that Back from here returns to the alphabet level.
 		poziom = 1;
