@@ -21,13 +21,12 @@ public class Lacznosc {
  public Lacznosc()
 
  {
-  Connection localCon = null;   
   try
   {
    Class.forName("com.mysql.jdbc.Driver").newInstance(); 
 
    // adres bazy: ustawienie alnolio.db.url, domyślnie serwer aplikacji
-   localCon = DriverManager.getConnection(System.getProperty("alnolio.db.url", "jdbc:mysql://203.0.113.10:3306/app_db"), user, pass);
+   con = DriverManager.getConnection(System.getProperty("alnolio.db.url", "jdbc:mysql://203.0.113.10:3306/app_db"), user, pass);
 
    
   } catch(Exception e)
@@ -35,7 +34,6 @@ public class Lacznosc {
   {
    Loger.e("Cannot create connection: ", e);
   }
-  con = localCon;
  }
  
  

@@ -199,7 +199,7 @@ public class Autorzy extends ActivityKategorie {
 			// of them must be recreated before new TheTask(). A layout made after this point would
 			// never be filled or shown.
 			TheTask task = new TheTask();
-			task.execute(new Void[]{});
+			task.execute();
 
 		} else {
 			WylaczPrzyciski();

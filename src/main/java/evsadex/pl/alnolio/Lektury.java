@@ -227,7 +227,7 @@ public class Lektury extends ActivityKategorie {
 			LL_a_z3 = new LinearLayout(getApplicationContext());
 
 			TheTask task = new TheTask();
-			task.execute(new Void[0]);
+			task.execute();
 		}else{
 			WylaczPrzyciski();
 			ErrorMessage.Show(this,getString(R.string.brak_internetu));

@@ -213,7 +213,7 @@ public class MainActivitySzukajKategorie extends ActivityKategorie {
                     while (rs.next()) {
                         // This local tytul shadows the field, so the title button keeps the title
                         // passed in the intent.
-                        String tytul = rs.getString("name");
+                        final String tytul = rs.getString("name");
                         final int idKsiazki = rs.getInt("id");
 
                         Button button = new Button(this);
@@ -223,15 +223,12 @@ public class MainActivitySzukajKategorie extends ActivityKategorie {
                         button.setBackgroundResource(R.drawable.selector_menu2_btn_tlo);
                         button.setPadding(PADDING, PADDING_TOP, PADDING, PADDING_TOP);
                         button.setText(tytul);
-                        // The listener captures this per-row copy together with idKsiazki, so each
-                        // button opens its own book.
-                        final String finalTytul = tytul;
                         button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Opens the book's categories in this same activity. int_dzial is
                                 // 0 on this path, so poziom becomes 1.
-                                WczytajKategorieAutora(idKsiazki, finalTytul);
+                                WczytajKategorieAutora(idKsiazki, tytul);
                             }
                         });
                         tempLL.addView(button);

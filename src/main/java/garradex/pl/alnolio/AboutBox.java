@@ -110,7 +110,7 @@ public class AboutBox
       LL.addView(tvAbout2);
       LL.addView(tvAbout3);
      
-      AlertDialog ad = new AlertDialog.Builder(activity)
+      new AlertDialog.Builder(activity)
       .setTitle(activity.getString(R.string.o_programie)+" "+activity.getString(R.string.app_name))
       .setCancelable(true)
       .setIcon(R.drawable.ic_launcher)

@@ -80,7 +80,7 @@ public class ErrorMessage
      Linkify.addLinks(tvAbout, Linkify.ALL);
 
        
-        AlertDialog ad = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
         .setTitle(activity.getString(R.string.wystapil_blad))
         .setCancelable(true)
         .setPositiveButton(activity.getString(R.string.ok), null)
