@@ -599,7 +599,7 @@ public ResultSet getSymboliki(String znak) throws SQLException{
   * @return ResultSet - powiazania ksiazki z motywami
   * @throws SQLException
   */
- public ResultSet getMotywyKsiazki2(int idKsiazka) throws SQLException{
+ public ResultSet getPowiazaniaMotywowKsiazki(int idKsiazka) throws SQLException{
   ResultSet rs = null;
   if(con!=null) {
    Statement zapytanie = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);

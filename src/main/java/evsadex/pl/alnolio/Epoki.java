@@ -262,7 +262,7 @@ public class Epoki extends ActivityKategorie
 								// onBackPressed can scroll back to where the user was.
 								pozycja_scrollView = SV.getScrollY();
 								SV.fullScroll(ScrollView.FOCUS_UP);
-								WczytajKategorie_0(idEpoki,tytul,text,opis);
+								WczytajKategorieEpoki(idEpoki,tytul,text,opis);
 							}
 						});
 						// licznik is the row index, so the array keeps the query's row order.
@@ -677,7 +677,7 @@ public class Epoki extends ActivityKategorie
 	 * kat_inne_autora header. Tapping a book opens WczytajKategorie for it.
 	 */
 	@SuppressLint("NewApi")
-	private void WczytajKategorie_0(int idEpoki, String tytul, String text, String opis)
+	private void WczytajKategorieEpoki(int idEpoki, String tytul, String text, String opis)
 	{
 		poziom = 1;
 

@@ -494,7 +494,7 @@ public class Lektury extends ActivityKategorie {
 				}
 			} catch (SQLException e) {
 				ErrorMessage.Show(Lektury.this, e.toString());
-			} catch (NullPointerException SQLe) {
+			} catch (NullPointerException e) {
 				ErrorMessage.showNoConnection(Lektury.this);
 			}
 			// </editor-fold>

@@ -142,7 +142,7 @@ public class MainActivitySzukajKategorie extends ActivityKategorie {
                     case 1://wczytywanie kategorii byłe dotyczące tej lektury
                         // Here id is taken as a book id and tytul as its title. int_dzial is 1, so
                         // poziom becomes 0 and Back leaves the activity.
-                        WczytajKategorieAutora(id,tytul);
+                        WczytajKategorie(id,tytul);
                         break;
                     default:
                         ErrorMessage.Show(this,getString(R.string.blad_przekazania_danych));
@@ -180,7 +180,7 @@ public class MainActivitySzukajKategorie extends ActivityKategorie {
         //wsytawienie layoutów w odpowiedni pozycjach
         ll_informacje.setVisibility(View.VISIBLE);
         // Only ll_informacje, which holds the book list, stays visible. This also undoes the
-        // sections WczytajKategorieAutora showed when Back returns here.
+        // sections WczytajKategorie showed when Back returns here.
         ll_opracowanie.setVisibility(View.GONE);
         ll_postacie.setVisibility(View.GONE);
         ll_motywy.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class MainActivitySzukajKategorie extends ActivityKategorie {
                             public void onClick(View v) {
                                 // Opens the book's categories in this same activity. int_dzial is
                                 // 0 on this path, so poziom becomes 1.
-                                WczytajKategorieAutora(idKsiazki, tytul);
+                                WczytajKategorie(idKsiazki, tytul);
                             }
                         });
                         tempLL.addView(button);
@@ -256,7 +256,7 @@ public class MainActivitySzukajKategorie extends ActivityKategorie {
      */
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     @SuppressLint("NewApi")
-    private void WczytajKategorieAutora(int id_ksiazki, final String tytul_ks){
+    private void WczytajKategorie(int id_ksiazki, final String tytul_ks){
         // Coming from the author list (int_dzial 0) is the only way poziom becomes 1. Back then
         // returns to the list, and the subtitle shows the chosen book. When this method is opened
         // directly, Back leaves the activity.
@@ -531,7 +531,7 @@ public class MainActivitySzukajKategorie extends ActivityKategorie {
                 break;
             case 1:
                 // Queries the author's books again over the network. ll_informacje was emptied by
-                // WczytajKategorieAutora, so the list is not duplicated.
+                // WczytajKategorie, so the list is not duplicated.
                 WczytajLekturyAutora();
                 txt_podtytul.setText("");
                 txt_podtytul.setVisibility(View.GONE);

@@ -85,7 +85,7 @@ public class LacznoscTest {
         assertEquals(Arrays.asList("Orzeszkowa Eliza", "Prus Bolesław", "Sienkiewicz Henryk"), nazwy(baza.getAutorzyEpoki(6)));
         assertEquals(Arrays.asList("Motyw miłości", "Motyw pracy"), posortowane(baza.getMotywyKsiazki(3)));
 
-        ResultSet powiazania = baza.getMotywyKsiazki2(6);
+        ResultSet powiazania = baza.getPowiazaniaMotywowKsiazki(6);
         List<Integer> motywy = new ArrayList<>();
         while (powiazania.next()) {
             motywy.add(powiazania.getInt("theme_id"));
